@@ -1,5 +1,8 @@
 package com.ixmerix.calltekkyprovider.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -20,9 +23,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class JsonServiceHandler {
 
     /**
-     * Retrofit rejects a base URL that does not end in "/".
+     * Retrofit rejects a base URL that does not end in "/". The system property "base_url" points
+     * a run or a test at another server.
      */
-    private static final String BASE_URL = "https://api.backend.example/call-tekky/";
+    private static final String BASE_URL = System.getProperty("base_url", "https://api.backend.example/call-tekky/");
 
 
     /**
@@ -68,7 +72,8 @@ public class JsonServiceHandler {
     private static Gson gson = new GsonBuilder().disableHtmlEscaping().setLenient()
             .create();
     private static Retrofit.Builder builder = new Retrofit.Builder().baseUrl(BASE_URL)
-            .addConverterFactory(GsonConverterFactory.create(gson));
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
 
 
     /**

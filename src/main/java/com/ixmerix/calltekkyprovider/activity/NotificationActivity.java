@@ -1,0 +1,5 @@
+package com.ixmerix.calltekkyprovider.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class NotificationActivity extends AppCompatActivity {}

@@ -1,0 +1,4 @@
+package com.ixmerix.calltekkyprovider.model;
+
+public class CancelRequest {
+}

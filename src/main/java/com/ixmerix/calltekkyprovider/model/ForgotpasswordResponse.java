@@ -1,0 +1,13 @@
+package com.ixmerix.calltekkyprovider.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ForgotpasswordResponse {
+
+    @SerializedName("general_response")
+    private GeneralResponse generalResponse;
+
+    public GeneralResponse getGeneralResponse() {
+        return generalResponse;
+    }
+}

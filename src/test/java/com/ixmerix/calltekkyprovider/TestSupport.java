@@ -1,0 +1,82 @@
+package com.ixmerix.calltekkyprovider;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared set-up: one MockWebServer on the port that the "base_url" test property names. */
+public final class TestSupport {
+
+    public static final MockWebServer SERVER = new MockWebServer();
+
+    static {
+        try {
+            SERVER.start(InetAddress.getByName("127.0.0.1"),
+                    java.net.URI.create(System.getProperty("base_url")).getPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private TestSupport() {
+    }
+
+    /** Forgets earlier answers and requests, then queues these JSON answers in order. */
+    public static void serve(String... bodies) throws InterruptedException {
+        SERVER.setDispatcher(new QueueDispatcher());
+        while (SERVER.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
+        }
+        for (String body : bodies) {
+            SERVER.enqueue(new MockResponse().setBody(body));
+        }
+    }
+
+    /** The general response with an optional "result" object. */
+    public static String ok(boolean status, String message, String result) {
+        return "{\"general_response\":{\"status\":" + status + ",\"message\":\"" + message + "\"}"
+                + (result == null ? "" : ",\"result\":" + result) + "}";
+    }
+
+    public static RecordedRequest request() throws InterruptedException {
+        RecordedRequest request = SERVER.takeRequest(5, TimeUnit.SECONDS);
+        if (request == null) {
+            throw new AssertionError("no request reached the server");
+        }
+        return request;
+    }
+
+    /** Runs the main looper until the condition holds: Retrofit's callbacks arrive there. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Saves the logged-in provider as the login screen does. */
+    public static void saveCustomer(String customerId) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("shared_pref_customer", Context.MODE_PRIVATE).edit()
+                .putString("sp_customer", "{\"customer_id\":\"" + customerId + "\"}").commit();
+    }
+}
