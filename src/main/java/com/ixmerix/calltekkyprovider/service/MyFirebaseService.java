@@ -115,7 +115,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
         }
 
         // Request code 0 with FLAG_ONE_SHOT: the intent can be fired only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         if (ChatActivity.chatActivityObj != null && getApplicationContext() == ChatActivity.chatActivityObj) {
             pendingIntent.cancel();
         }
