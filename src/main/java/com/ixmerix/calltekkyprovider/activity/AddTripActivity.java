@@ -149,8 +149,8 @@ public class AddTripActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.btn_submit:
                 if (pickupLatLng == null || deliveryLatLng == null) {
                     Toast.makeText(this, "Choose the pickup and delivery places from the list", Toast.LENGTH_SHORT).show();
-                } else if (!etTravelDate.getText().toString().trim().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) {
-                    Toast.makeText(this, "Enter the travel date as yyyy-MM-dd HH:mm:ss", Toast.LENGTH_SHORT).show();
+                } else if (etTravelDate.getText().toString().trim().isEmpty()) {
+                    Toast.makeText(this, "Enter the travel date", Toast.LENGTH_SHORT).show();
                 } else {
                     onApiCallToSubmitTrip();
                 }

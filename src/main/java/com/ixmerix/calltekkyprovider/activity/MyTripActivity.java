@@ -32,7 +32,6 @@ public class MyTripActivity extends AppCompatActivity {
     private MyTripAdapter myTripAdapter;
     private List<MyTrip> myTripList = new ArrayList<>();
     private Customer customer;
-    private boolean isLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,11 +49,9 @@ public class MyTripActivity extends AppCompatActivity {
 
     /** Offset "0" builds the list; a later offset appends its page. */
     private void onApiCallToGetMyTrips(final String offset) {
-        isLoading = true;
         JsonServiceHandler.getJsonApiService().onGetMyTrips(getMyTripRequestDetails(offset)).enqueue(new Callback<MyTripResponse>() {
             @Override
             public void onResponse(Call<MyTripResponse> call, Response<MyTripResponse> response) {
-                isLoading = false;
                 MyTripResponse myTripResponse = response.body();
                 if (response.code() == 200 && myTripResponse != null && myTripResponse.getGeneralResponse() != null
                         && myTripResponse.getGeneralResponse().getStatus() && myTripResponse.getMyTripResult() != null) {
@@ -72,7 +69,6 @@ public class MyTripActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<MyTripResponse> call, Throwable t) {
-                isLoading = false;
                 Toast.makeText(MyTripActivity.this, "Service Failure...", Toast.LENGTH_SHORT).show();
             }
         });
@@ -99,7 +95,7 @@ public class MyTripActivity extends AppCompatActivity {
 
             @Override
             public void onScrollClick(int index) {
-                if (!isLoading) onApiCallToGetMyTrips(String.valueOf(index + 1));
+                onApiCallToGetMyTrips(String.valueOf(index + 1));
             }
         });
         rvMyTrip.setAdapter(myTripAdapter);

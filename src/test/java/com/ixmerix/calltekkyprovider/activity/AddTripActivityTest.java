@@ -107,7 +107,7 @@ public class AddTripActivityTest {
         choose(R.id.et_pickup_address, "mall");
         choose(R.id.et_delivery_address, "abu");
         activity.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Enter the travel date as yyyy-MM-dd HH:mm:ss", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter the travel date", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_travel_date)).setText("2024-06-01 09:30:00");
         ((EditText) activity.findViewById(R.id.et_pickup_address)).setText("Dubai M");
         activity.findViewById(R.id.btn_submit).performClick();
