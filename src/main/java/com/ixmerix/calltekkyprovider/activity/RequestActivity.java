@@ -53,6 +53,8 @@ public class RequestActivity extends AppCompatActivity {
                 return TITLES[position];
             }
         });
+        // All three tabs keep their views, so a tab reloads only after the screen itself pauses.
+        viewPager.setOffscreenPageLimit(TITLES.length - 1);
         tabLayout.setupWithViewPager(viewPager);
     }
 }

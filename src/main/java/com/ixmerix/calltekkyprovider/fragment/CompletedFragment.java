@@ -135,7 +135,7 @@ public class CompletedFragment extends Fragment implements View.OnClickListener 
                                     // An empty list marks the first page. The response list itself
                                     // becomes tripList and a new adapter is built around it. Later
                                     // pages are appended to that same list object.
-                                    if (offset.equals("0")) {
+                                    if (tripList.isEmpty()) {
                                         tripList = tripResponse.getTripResult().getTripList();
                                         onSetUpRecylerViewToShowCompletedTrips();
                                         pbLoad.setVisibility(View.GONE);

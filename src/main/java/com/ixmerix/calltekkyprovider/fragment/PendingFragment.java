@@ -141,7 +141,7 @@ public class PendingFragment extends Fragment implements View.OnClickListener {
                                     // An empty tripList means this is the first page. The response
                                     // list replaces the field and the adapter is created around
                                     // it, and later pages append to that same object.
-                                    if (offset.equals("0")) {
+                                    if (tripList.isEmpty()) {
                                         tripList = tripResponse.getTripResult().getTripList();
                                         Log.e("FIRST", new Gson().toJson(tripList));
                                         onSetUpRecylerViewToShowPendingTrips();

@@ -135,7 +135,7 @@ public class ScheduledFragment extends Fragment implements View.OnClickListener 
                                     // An empty list means this is the first page. The response
                                     // list becomes tripList and a new adapter wraps it. Later
                                     // pages are added to that same list.
-                                    if (offset.equals("0")) {
+                                    if (tripList.isEmpty()) {
                                         tripList = tripResponse.getTripResult().getTripList();
                                         onSetUpRecylerViewToShowScheduledTrips();
                                         pbLoad.setVisibility(View.GONE);

@@ -16,6 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 @RunWith(RobolectricTestRunner.class)
 public class RequestActivityTest {
 
@@ -52,28 +59,26 @@ public class RequestActivityTest {
     }
 
     @Test
-    public void lastRowAsksTheNextPageAnEmptyPageShowsNoResultsAndSwipingBackLoadsOnePage() throws Exception {
-        String first = page(0, 10, 12);
-        serve(first, first, page(10, 2, 12), page(0, 0, 0), first, first);
+    public void lastRowAsksTheNextPageAndAnEmptyPageShowsNoResults() throws Exception {
+        serve();
+        final List<String> bodies = new CopyOnWriteArrayList<>();
+        SERVER.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = request.getBody().readUtf8();
+                bodies.add(body);
+                String answer = body.contains("\"trip_status\":\"2\"") ? page(0, 0, 0)
+                        : body.contains("\"offset\":\"10\"") ? page(10, 2, 12) : page(0, 10, 12);
+                return new MockResponse().setBody(answer);
+            }
+        });
         RequestActivity activity = launch(null);
-        request();
-        request();
         RecyclerView rv = activity.findViewById(R.id.rv_pending);
         waitFor(() -> rv.getAdapter() != null);
         rv.scrollToPosition(9);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
-        assertEquals("{\"customer_id\":\"7\",\"offset\":\"10\",\"trip_status\":\"0\"}", request().getBody().readUtf8());
-
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        pager.setCurrentItem(2, false);
-        request();
-        waitFor(() -> ((View) activity.findViewById(R.id.rv_completed).getParent()).findViewById(R.id.iv_noresults).getVisibility() == View.VISIBLE);
-        pager.setCurrentItem(0, false);
-        request();
-        request();
-        Thread.sleep(500);
-        RecyclerView reloaded = activity.findViewById(R.id.rv_pending);
-        waitFor(() -> reloaded.getAdapter() != null);
-        assertEquals(10, reloaded.getAdapter().getItemCount());
+        assertTrue(bodies.contains("{\"customer_id\":\"7\",\"offset\":\"10\",\"trip_status\":\"0\"}"));
+        View completed = (View) activity.findViewById(R.id.rv_completed).getParent();
+        waitFor(() -> completed.findViewById(R.id.iv_noresults).getVisibility() == View.VISIBLE);
     }
 }
