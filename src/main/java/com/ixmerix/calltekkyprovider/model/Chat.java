@@ -4,12 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class Chat {
 
-    @SerializedName("chat_id")
-    private String chatId;
     @SerializedName("sender_id")
     private String senderId;
-    @SerializedName("receiver_id")
-    private String receiverId;
     @SerializedName("message")
     private String message;
     @SerializedName("message_type")

@@ -12,8 +12,6 @@ public class NotificationData {
     private String message;
     @SerializedName("timestamp")
     private String timestamp;
-    @SerializedName("is_read")
-    private String isRead;
 
     public String getNotificationId() {
         return notificationId;

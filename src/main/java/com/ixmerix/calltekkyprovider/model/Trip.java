@@ -6,10 +6,6 @@ public class Trip {
 
     @SerializedName("request_id")
     private String requestId;
-    @SerializedName("trip_id")
-    private String tripId;
-    @SerializedName("trip_status")
-    private String tripStatus;
     @SerializedName("category_name")
     private String categoryName;
     @SerializedName("service_name")

@@ -114,7 +114,8 @@ public class MyFirebaseService extends FirebaseMessagingService {
             intent = new Intent(this, HomeActivity.class);
         }
 
-        // Request code 0 with FLAG_ONE_SHOT: the intent can be fired only once.
+        // Request code 0 with FLAG_ONE_SHOT: the intent can be fired only once. FLAG_UPDATE_CURRENT
+        // puts this message's extras on it rather than those of an earlier one still pending.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         if (ChatActivity.chatActivityObj != null && getApplicationContext() == ChatActivity.chatActivityObj) {
             pendingIntent.cancel();
