@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -71,6 +73,18 @@ public final class TestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** The text of one part of a multipart body. */
+    public static String part(String body, String name) {
+        return body.split("name=\"" + name + "\"")[1].split("\r\n\r\n")[1].split("\r\n")[0];
+    }
+
+    /** Scrolls the list to the row and returns its view once bound. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Saves the logged-in provider as the login screen does. */

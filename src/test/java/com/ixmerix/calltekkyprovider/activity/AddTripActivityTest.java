@@ -2,11 +2,9 @@ package com.ixmerix.calltekkyprovider.activity;
 
 import static com.ixmerix.calltekkyprovider.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,8 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -61,14 +57,8 @@ public class AddTripActivityTest {
     private void choose(int box, String typed) {
         ((EditText) activity.findViewById(box)).setText(typed);
         RecyclerView list = activity.findViewById(R.id.rv_place_suggestion);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         assertEquals(View.GONE, list.getVisibility());
-    }
-
-    private static String part(String body, String name) {
-        Matcher m = Pattern.compile("name=\"" + name + "\"[\\s\\S]*?\r\n\r\n(.*)\r\n").matcher(body);
-        return m.find() ? m.group(1) : null;
     }
 
     private void start() {

@@ -48,25 +48,17 @@ public class ChatActivityTest {
         waitFor(() -> rv.getChildCount() == 2);
     }
 
-    private View row(int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String part(String body, String name) {
-        return body.split("name=\"" + name + "\"")[1].split("\r\n\r\n")[1].split("\r\n")[0];
-    }
-
     @Test
     public void showsBothSidesAndSendsTypedText() throws Exception {
         serve(CHATS, ok(true, "Sent", "{\"chat\":{\"sender_id\":\"7\",\"receiver_id\":\"3\",\"message\":\"On my way\","
                 + "\"message_type\":\"0\",\"timestamp\":\"2024-05-01 10:20:00\"}}"));
         launch();
         assertEquals("Asha", activity.getTitle().toString());
-        assertEquals(View.VISIBLE, row(0).findViewById(R.id.ll_send).getVisibility());
-        assertEquals(View.GONE, row(0).findViewById(R.id.ll_receive).getVisibility());
-        assertEquals("Hello", ((TextView) row(0).findViewById(R.id.tv_send_message)).getText().toString());
-        assertEquals(View.VISIBLE, row(1).findViewById(R.id.ll_receive).getVisibility());
-        assertEquals(View.GONE, row(1).findViewById(R.id.ll_send).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.ll_send).getVisibility());
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.ll_receive).getVisibility());
+        assertEquals("Hello", ((TextView) row(rv, 0).findViewById(R.id.tv_send_message)).getText().toString());
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.ll_receive).getVisibility());
+        assertEquals(View.GONE, row(rv, 1).findViewById(R.id.ll_send).getVisibility());
         EditText box = activity.findViewById(R.id.et_message);
         box.setText("On my way");
         activity.findViewById(R.id.btn_send).performClick();
@@ -78,7 +70,7 @@ public class ChatActivityTest {
         assertEquals("On my way", part(body, "message"));
         assertEquals("0", part(body, "message_type"));
         waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.findViewHolderForAdapterPosition(2) != null);
-        assertEquals("On my way", ((TextView) row(2).findViewById(R.id.tv_send_message)).getText().toString());
+        assertEquals("On my way", ((TextView) row(rv, 2).findViewById(R.id.tv_send_message)).getText().toString());
         assertEquals("", box.getText().toString());
     }
 
@@ -88,7 +80,7 @@ public class ChatActivityTest {
         launch();
         activity.findViewById(R.id.btn_send).performClick();
         assertNull(SERVER.takeRequest(300, TimeUnit.MILLISECONDS));
-        row(1).findViewById(R.id.iv_location).performClick();
+        row(rv, 1).findViewById(R.id.iv_location).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("geo:0,0?q=Main St 5, Dubai", next.getData().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,12 +28,6 @@ public class MyTripActivityTest {
                     .append("\",\"delivery_address\":\"Drop\",\"travel_date_time\":\"2024-05-01 10:00:00\"}");
         }
         return ok(true, "ok", "{\"my_trip_list\":[" + trips + "],\"total_count\":\"" + total + "\"}");
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String pickup(RecyclerView list, int position) {
