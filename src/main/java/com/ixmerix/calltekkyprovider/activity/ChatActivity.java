@@ -58,6 +58,14 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (chatActivityObj == this) {
+            chatActivityObj = null;
+        }
+    }
+
     private void initViews() {
         rvChat = (RecyclerView) findViewById(R.id.rv_chat);
         etMessage = (EditText) findViewById(R.id.et_message);

@@ -31,8 +31,10 @@ import com.ixmerix.calltekkyprovider.model.MaterialDetail;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -158,7 +160,9 @@ public class GenerateInvoiceActivity extends AppCompatActivity implements View.O
      * PROGRESS BAR DECLARATION ENDS HERE
      ********************************/
 
-    DecimalFormat df = new DecimalFormat("#.00");
+    // Always a "." separator, so the line totals parse back and the server gets the same form in
+    // every locale.
+    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,10 +223,10 @@ public class GenerateInvoiceActivity extends AppCompatActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clearing the field sets its amount to 0 rather than keeping the last value, so
-                // the total drops straight away.
-                if (!editable.toString().isEmpty()) {
-                    serviceAmount = Double.valueOf(editable.toString());
+                // Clearing the field, or text that is no number yet such as a lone ".", sets its
+                // amount to 0 rather than keeping the last value, so the total drops straight away.
+                if (toAmount(editable.toString()) != null) {
+                    serviceAmount = toAmount(editable.toString());
                 } else {
                     serviceAmount = 0;
                 }
@@ -248,8 +252,8 @@ public class GenerateInvoiceActivity extends AppCompatActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!editable.toString().isEmpty()) {
-                    serviceDiscount = Double.valueOf(editable.toString());
+                if (toAmount(editable.toString()) != null) {
+                    serviceDiscount = toAmount(editable.toString());
                 } else {
                     serviceDiscount = 0;
                 }
@@ -325,7 +329,8 @@ public class GenerateInvoiceActivity extends AppCompatActivity implements View.O
         JsonServiceHandler.getJsonApiService().onGenerateInvoice(generateInvoiceRequest).enqueue(new Callback<GenerateInvoiceResponse>() {
             @Override
             public void onResponse(Call<GenerateInvoiceResponse> call, Response<GenerateInvoiceResponse> response) {
-                // Only an HTTP 200 whose body and general response are both present is acted on.
+                // Only an HTTP 200 whose body and general response are both present is acted on;
+                // any other reply fails like a lost connection.
                 if (response.code() == 200) {
                     GenerateInvoiceResponse generateInvoiceResponse = response.body();
                     if (generateInvoiceResponse != null && generateInvoiceResponse.getGeneralResponse() != null) {
@@ -340,7 +345,11 @@ public class GenerateInvoiceActivity extends AppCompatActivity implements View.O
                             pbLoad.setVisibility(View.GONE);
                             Toast.makeText(GenerateInvoiceActivity.this, generateInvoiceResponse.getGeneralResponse().getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        onFailure(call, null);
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -379,11 +388,12 @@ public class GenerateInvoiceActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Only the service amount is required; the discount and material lines may be empty.
+     * Only the service amount is required, as a number; the discount and material lines may be
+     * empty.
      */
     private boolean validateInvoiceDetails() {
         isValidInvoice = true;
-        if (etServiceAmount.getText().toString().isEmpty()) {
+        if (toAmount(etServiceAmount.getText().toString()) == null) {
             isValidInvoice = false;
             etServiceAmount.requestFocus();
         }
@@ -433,9 +443,9 @@ public class GenerateInvoiceActivity extends AppCompatActivity implements View.O
                     materialDetailList.add(materialDetail);
                     materialDetailAdapter.notifyDataSetChanged();
 
-                    // The unrounded line total is added here, while the list keeps the two-decimal
-                    // string.
-                    materialAmount = materialAmount + (materialTotal);
+                    // The two-decimal line total kept in the list is added, the same value that a
+                    // delete takes back out.
+                    materialAmount = materialAmount + Double.valueOf(materialDetail.getMaterialTotal());
                     double subTotal = (serviceAmount + materialAmount) - serviceDiscount;
                     double vat = subTotal * 0.05;
 
@@ -450,22 +460,34 @@ public class GenerateInvoiceActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Fields are checked in the order name, quantity, amount; the first empty one gets focus. Only
-     * emptiness is checked here.
+     * Fields are checked in the order name, quantity, amount; the first empty one, or a quantity or
+     * amount that is no number such as a lone ".", gets focus.
      */
     private boolean validate() {
         isValid = true;
         if (etMaterialName.getText().toString().isEmpty()) {
             isValid = false;
             etMaterialName.requestFocus();
-        } else if (etQuantity.getText().toString().isEmpty()) {
+        } else if (toAmount(etQuantity.getText().toString()) == null) {
             isValid = false;
             etQuantity.requestFocus();
-        } else if (etMaterialAmount.getText().toString().isEmpty()) {
+        } else if (toAmount(etMaterialAmount.getText().toString()) == null) {
             isValid = false;
             etMaterialAmount.requestFocus();
         }
 
         return isValid;
+    }
+
+    /**
+     * The field's text as a number, or null when it is empty or not a number yet, such as a lone
+     * ".".
+     */
+    private Double toAmount(String text) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

@@ -29,7 +29,8 @@ import retrofit2.Response;
  */
 public class LogInActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Set to the current instance in onCreate, so it holds the most recently created login screen.
+     * Set to the current instance in onCreate, so it holds the most recently created login screen,
+     * and cleared when that screen is destroyed.
      */
     public static Activity logInActivityObject;
 
@@ -83,6 +84,14 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_log_in);
         logInActivityObject = this;
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (logInActivityObject == this) {
+            logInActivityObject = null;
+        }
     }
 
     private void initViews() {
@@ -165,7 +174,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<LogInResponse> call, Throwable t) {
-
+                Toast.makeText(LogInActivity.this, "Service Failure...", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -71,7 +71,8 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
                             rvTransaction.setAdapter(new TransactionAdapter(TransactionActivity.this, body.getTransactionResult().getTransactionList(), new TransactionListener() {
                                 @Override
                                 public void onClick(int position, Transaction transaction) {
-                                    startActivity(new Intent(TransactionActivity.this, RequestDetailActivity.class).putExtra("request_id", transaction.getRequestId()));
+                                    if (transaction != null)
+                                        startActivity(new Intent(TransactionActivity.this, RequestDetailActivity.class).putExtra("request_id", transaction.getRequestId()));
                                 }
                             }));
                         }

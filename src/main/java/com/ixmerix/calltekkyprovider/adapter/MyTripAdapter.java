@@ -56,7 +56,12 @@ public class MyTripAdapter extends RecyclerView.Adapter<MyTripVH> {
 
         if (myTrip != null) {
 
-            holder.tvMyTripDate.setText(onFormatDate(myTrip.getTravelDate()));
+            // Checked for null first because onFormatDate throws on a null argument.
+            if (myTrip.getTravelDate() != null) {
+                holder.tvMyTripDate.setText(onFormatDate(myTrip.getTravelDate()));
+            } else {
+                holder.tvMyTripDate.setText("");
+            }
             holder.tvPickUpLocation.setText(myTrip.getPickupAddress());
             holder.tvDeliveryLocation.setText(myTrip.getDeliveryAddress());
         }

@@ -55,10 +55,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationVH> {
             // returning null.
             if (notificationData.getTimestamp() != null) {
                 holder.tvDateTime.setText(onFormatDate(notificationData.getTimestamp()));
+            } else {
+                holder.tvDateTime.setText("");
             }
 
             if (notificationData.getMessage() != null) {
                 holder.tvNotification.setText(notificationData.getMessage());
+            } else {
+                holder.tvNotification.setText("");
             }
         }
 

@@ -43,7 +43,7 @@ public class RequestImageAdapter extends RecyclerView.Adapter<RequestImageVH> {
 
         RequestImage requestImage = requestImageList.get(position);
 
-        // No load is started for a null item or a null URL.
+        // No load is started for a null item or a null URL; the row's earlier picture is cleared.
         if (requestImage != null && requestImage.getFileFullUrl() != null) {
 
             // Glide is bound to the adapter's context, so that context must still be alive when
@@ -51,6 +51,8 @@ public class RequestImageAdapter extends RecyclerView.Adapter<RequestImageVH> {
             Glide.with(context)
                     .load(requestImage.getFileFullUrl())
                     .into(holder.ivImages);
+        } else {
+            Glide.with(context).clear(holder.ivImages);
         }
     }
 

@@ -53,20 +53,23 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionVH> {
 
             holder.tvName.setText(transaction.getUserName());
 
-        }
+            holder.tvTransactionId.setText("Transaction ID: " + transaction.getTransactionId());
 
-        holder.tvTransactionId.setText("Transaction ID: " + transaction.getTransactionId());
+            // The amount is shown only when both the currency code and the final amount are
+            // present, as "<code> <amount>"; else the row's earlier price is cleared.
+            if (transaction.getCurrencyCode() != null && transaction.getFinalAmount() != null) {
+                holder.tvPrice.setText(transaction.getCurrencyCode() + " " +
+                        transaction.getFinalAmount());
+            } else {
+                holder.tvPrice.setText("");
+            }
 
-        // The amount is shown only when both the currency code and the final amount are present,
-        // as "<code> <amount>".
-        if (transaction.getCurrencyCode() != null && transaction.getFinalAmount() != null) {
-            holder.tvPrice.setText(transaction.getCurrencyCode() + " " +
-                    transaction.getFinalAmount());
-        }
-
-        // Checked for null first because onFormatDate throws on a null argument.
-        if (transaction.getTimestamp() != null) {
-            holder.tvDate.setText(onFormatDate(transaction.getTimestamp()));
+            // Checked for null first because onFormatDate throws on a null argument.
+            if (transaction.getTimestamp() != null) {
+                holder.tvDate.setText(onFormatDate(transaction.getTimestamp()));
+            } else {
+                holder.tvDate.setText("");
+            }
         }
 
         // The callback receives the position and the transaction from this bind.

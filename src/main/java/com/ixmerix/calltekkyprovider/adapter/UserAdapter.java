@@ -53,16 +53,19 @@ public class UserAdapter extends RecyclerView.Adapter<UserVH> {
             holder.tvName.setText(user.getUserName());
             holder.tvMessage.setText(user.getLastMessage());
 
-            // A null profile URL loads nothing. A non-null one must not be empty, because reading
-            // its last character throws on an empty string.
+            // A null profile URL loads nothing and clears the row's earlier picture.
             if (user.getProfileImage() != null) {
-                // A profile URL ending in "/" has no image file, so the default image is shown
-                if (user.getProfileImage().substring(user.getProfileImage().length() - 1)
+                // An empty profile URL, or one ending in "/", has no image file, so the default
+                // image is shown
+                if (user.getProfileImage().isEmpty()
+                        || user.getProfileImage().substring(user.getProfileImage().length() - 1)
                         .equalsIgnoreCase("/")) {
                     Glide.with(context).load(user.getDefaultImage()).into(holder.civProfile);
                 } else {
                     Glide.with(context).load(user.getProfileImage()).into(holder.civProfile);
                 }
+            } else {
+                Glide.with(context).clear(holder.civProfile);
             }
         }
 

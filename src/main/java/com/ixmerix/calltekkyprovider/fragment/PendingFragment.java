@@ -125,6 +125,8 @@ public class PendingFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<TripResponse>() {
             @Override
             public void onResponse(Call<TripResponse> call, Response<TripResponse> response) {
+                // Every reply ends the load, whichever branch below it takes.
+                pbLoad.setVisibility(View.GONE);
                 if (response.code() == 200) {
                     TripResponse tripResponse = response.body();
                     if (tripResponse != null) {
@@ -142,7 +144,9 @@ public class PendingFragment extends Fragment implements View.OnClickListener {
                                     // list replaces the field and the adapter is created around
                                     // it, and later pages append to that same object.
                                     if (tripList.isEmpty()) {
-                                        tripList = tripResponse.getTripResult().getTripList();
+                                        // A null page keeps the empty list, so tripList is never null.
+                                        if (tripResponse.getTripResult().getTripList() != null)
+                                            tripList = tripResponse.getTripResult().getTripList();
                                         Log.e("FIRST", new Gson().toJson(tripList));
                                         onSetUpRecylerViewToShowPendingTrips();
                                         pbLoad.setVisibility(View.GONE);
@@ -168,7 +172,9 @@ public class PendingFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<TripResponse> call, Throwable t) {
-                Toast.makeText(getContext(), "Service Failed. Please try again..", Toast.LENGTH_SHORT).show();
+                // A fragment that has left its screen has no context to show the toast in.
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Service Failed. Please try again..", Toast.LENGTH_SHORT).show();
                 pbLoad.setVisibility(View.GONE);
             }
         });

@@ -119,6 +119,8 @@ public class ScheduledFragment extends Fragment implements View.OnClickListener 
         call.enqueue(new Callback<TripResponse>() {
             @Override
             public void onResponse(Call<TripResponse> call, Response<TripResponse> response) {
+                // Every reply ends the load, whichever branch below it takes.
+                pbLoad.setVisibility(View.GONE);
                 if (response.code() == 200) {
                     TripResponse tripResponse = response.body();
                     if (tripResponse != null) {
@@ -136,7 +138,9 @@ public class ScheduledFragment extends Fragment implements View.OnClickListener 
                                     // list becomes tripList and a new adapter wraps it. Later
                                     // pages are added to that same list.
                                     if (tripList.isEmpty()) {
-                                        tripList = tripResponse.getTripResult().getTripList();
+                                        // A null page keeps the empty list, so tripList is never null.
+                                        if (tripResponse.getTripResult().getTripList() != null)
+                                            tripList = tripResponse.getTripResult().getTripList();
                                         onSetUpRecylerViewToShowScheduledTrips();
                                         pbLoad.setVisibility(View.GONE);
                                     } else {
@@ -160,7 +164,9 @@ public class ScheduledFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<TripResponse> call, Throwable t) {
-                Toast.makeText(getContext(), "Service Failed. Please try again..", Toast.LENGTH_SHORT).show();
+                // A fragment that has left its screen has no context to show the toast in.
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Service Failed. Please try again..", Toast.LENGTH_SHORT).show();
                 pbLoad.setVisibility(View.GONE);
             }
         });

@@ -23,7 +23,7 @@ public class ConnectionActivityTest {
 
     @Test
     public void listsConnectionsAndTapOpensTheirChat() throws Exception {
-        serve(ok(true, "ok", "{\"user_list\":[{\"user_id\":\"3\",\"user_name\":\"Asha\",\"last_message\":\"See you\"},"
+        serve(ok(true, "ok", "{\"user_list\":[{\"user_id\":\"3\",\"user_name\":\"Asha\",\"last_message\":\"See you\",\"profile_image\":\"\"},"
                 + "{\"user_id\":\"4\",\"user_name\":\"Ben\",\"last_message\":\"Thanks\"}]}"));
         saveCustomer("7");
         ConnectionActivity activity = Robolectric.buildActivity(ConnectionActivity.class).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,7 @@ public class GenerateInvoiceActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de") // a comma-decimal locale: amounts keep their "."
     public void materialLineChangesVatAndTotalAndTheInvoiceIsSent() throws Exception {
         serve(ok(true, "Done", null));
         launch("100");
@@ -65,15 +69,21 @@ public class GenerateInvoiceActivityTest {
     }
 
     @Test
-    public void emptyFieldsSendNothingAndAFalseStatusToastsTheMessage() throws Exception {
+    public void fieldsWithNoNumberSendNothingAndAFalseStatusOrAFailedReplyToasts() throws Exception {
         serve(ok(false, "Invoice exists", null));
-        launch("");
+        launch(".");
+        assertEquals(".00/.00", vatAndTotal());
         activity.findViewById(R.id.btn_generate).performClick();
-        assertTrue(addMaterial("", "2", "25").isShowing() && addMaterial("Pipe", "", "25").isShowing() && addMaterial("Pipe", "2", "").isShowing());
+        assertTrue(addMaterial("", "2", "25").isShowing() && addMaterial("Pipe", "", "25").isShowing() && addMaterial("Pipe", "2", "").isShowing()
+                && addMaterial("Pipe", "2", ".").isShowing());
         ((EditText) activity.findViewById(R.id.et_service_amount)).setText("100");
         activity.findViewById(R.id.btn_generate).performClick();
         assertTrue(request().getBody().readUtf8().contains("\"service_amount\":\"100\",\"material_detail\":[]"));
         waitFor(() -> "Invoice exists".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+        SERVER.enqueue(new MockResponse().setResponseCode(500));
+        activity.findViewById(R.id.btn_generate).performClick();
+        waitFor(() -> "Service Failure...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.pb_load).getVisibility());
     }
 }

@@ -25,7 +25,7 @@ public class MyTripActivityTest {
         StringBuilder trips = new StringBuilder();
         for (int i = from; i < to; i++) {
             trips.append(i == from ? "" : ",").append("{\"trip_id\":\"t").append(i).append("\",\"pickup_address\":\"Pickup ").append(i)
-                    .append("\",\"delivery_address\":\"Drop\",\"travel_date_time\":\"2024-05-01 10:00:00\"}");
+                    .append("\",\"delivery_address\":\"Drop\"").append(i == 1 ? "}" : ",\"travel_date_time\":\"2024-05-01 10:00:00\"}");
         }
         return ok(true, "ok", "{\"my_trip_list\":[" + trips + "],\"total_count\":\"" + total + "\"}");
     }
@@ -44,6 +44,7 @@ public class MyTripActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_my_trip);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Pickup 1", pickup(list, 1));
+        assertEquals("", ((TextView) row(list, 1).findViewById(R.id.tv_my_trip_date)).getText().toString());
 
         row(list, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -15,9 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -34,16 +37,23 @@ public class RequestActivityTest {
         return ok(true, "", "{\"trip_list\":[" + list + "],\"total_trip_count\":\"" + total + "\"}");
     }
 
-    private RequestActivity launch(String myTripId) {
+    private static final int[] LISTS = {R.id.rv_pending, R.id.rv_scheduled, R.id.rv_completed};
+
+    private ActivityController<RequestActivity> launch(String myTripId) {
         saveCustomer("7");
-        return Robolectric.buildActivity(RequestActivity.class, new Intent().putExtra("my_trip_id", myTripId)).setup().get();
+        return Robolectric.buildActivity(RequestActivity.class, new Intent().putExtra("my_trip_id", myTripId)).setup();
+    }
+
+    /** The tab's progress bar, beside its list. */
+    private static View load(RequestActivity activity, int list) {
+        return ((View) activity.findViewById(list).getParent()).findViewById(R.id.pb_load);
     }
 
     @Test
     public void eachTabLoadsTheTripsRequestsAndARowOpensItsDetail() throws Exception {
         String one = page(0, 1, 1);
         serve(one, one, one);
-        RequestActivity activity = launch("t9");
+        RequestActivity activity = launch("t9").get();
         RecyclerView rv = activity.findViewById(R.id.rv_pending);
         waitFor(() -> rv.getChildCount() == 1);
         rv.getChildAt(0).performClick();
@@ -72,7 +82,7 @@ public class RequestActivityTest {
                 return new MockResponse().setBody(answer);
             }
         });
-        RequestActivity activity = launch(null);
+        RequestActivity activity = launch(null).get();
         RecyclerView rv = activity.findViewById(R.id.rv_pending);
         waitFor(() -> rv.getAdapter() != null);
         rv.scrollToPosition(9);
@@ -80,5 +90,38 @@ public class RequestActivityTest {
         assertTrue(bodies.contains("{\"customer_id\":\"7\",\"offset\":\"10\",\"trip_status\":\"0\"}"));
         View completed = (View) activity.findViewById(R.id.rv_completed).getParent();
         waitFor(() -> completed.findViewById(R.id.iv_noresults).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aNullFirstPageShowsNoRowsAndTheReloadAfterAPauseShowsThem() throws Exception {
+        String none = ok(true, "", "{\"total_trip_count\":\"0\"}"), one = page(0, 1, 1);
+        serve(none, none, none, one, one, one);
+        ActivityController<RequestActivity> controller = launch(null);
+        for (int list : LISTS) {
+            waitFor(() -> load(controller.get(), list).getVisibility() == View.GONE);
+        }
+        controller.pause().resume();
+        for (int list : LISTS) {
+            RecyclerView rv = controller.get().findViewById(list);
+            waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        }
+    }
+
+    @Test
+    public void aFailureThatArrivesAfterTheScreenIsGoneShowsNoToast() throws Exception {
+        CountDownLatch gone = new CountDownLatch(1);
+        SERVER.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                gone.await();
+                return new MockResponse().setBody("no json");
+            }
+        });
+        ActivityController<RequestActivity> controller = launch(null);
+        View[] loads = {load(controller.get(), LISTS[0]), load(controller.get(), LISTS[1]), load(controller.get(), LISTS[2])};
+        controller.pause().stop().destroy();
+        gone.countDown();
+        waitFor(() -> loads[0].getVisibility() == View.GONE && loads[1].getVisibility() == View.GONE && loads[2].getVisibility() == View.GONE);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -41,4 +41,21 @@ public class TransactionActivityTest {
         assertEquals(RequestDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("request_id"));
     }
+
+    @Test
+    public void aNullTransactionBindsAndARecycledRowDropsTheEarlierPriceAndDate() throws Exception {
+        serve(ok(true, "", "{\"transaction_list\":[{\"transaction_id\":\"TX9\",\"currency_code\":\"AED\",\"final_amount\":\"120.00\","
+                + "\"timestamp\":\"2024-05-01 10:00:00\"},null,{\"transaction_id\":\"TX10\"}]}"));
+        saveCustomer("7");
+        TransactionActivity activity = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_transaction);
+        waitFor(() -> rv.getChildCount() == 3);
+        rv.getChildAt(1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        RecyclerView.ViewHolder first = rv.findViewHolderForAdapterPosition(0);
+        rv.getAdapter().bindViewHolder(first, 2);
+        assertEquals("Transaction ID: TX10", ((TextView) first.itemView.findViewById(R.id.tv_transaction_id)).getText().toString());
+        assertEquals("", ((TextView) first.itemView.findViewById(R.id.tv_price)).getText().toString()
+                + ((TextView) first.itemView.findViewById(R.id.tv_date)).getText());
+    }
 }
