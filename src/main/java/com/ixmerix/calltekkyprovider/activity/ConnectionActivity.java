@@ -51,7 +51,7 @@ public class ConnectionActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        rvConnection = (RecyclerView) findViewById(R.id.rv_connection);
+        rvConnection = findViewById(R.id.rv_connection);
         rvConnection.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -30,8 +30,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     }
 
     private void initViews() {
-        etEmail = (EditText) findViewById(R.id.et_email);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        etEmail = findViewById(R.id.et_email);
+        btnSubmit = findViewById(R.id.btn_submit);
         registerListener();
     }
 

@@ -190,15 +190,15 @@ public class GenerateInvoiceActivity extends AppCompatActivity implements View.O
      * of them is set up.
      */
     private void initViews() {
-        etServiceAmount = (EditText) findViewById(R.id.et_service_amount);
-        rlAdd = (RelativeLayout) findViewById(R.id.rl_add);
-        rvMaterialDetail = (RecyclerView) findViewById(R.id.rv_material_detail);
-        etServiceDiscount = (EditText) findViewById(R.id.et_service_discount);
-        tvVat = (TextView) findViewById(R.id.tv_vat);
-        tvTotal = (TextView) findViewById(R.id.tv_total);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        btnGenerate = (Button) findViewById(R.id.btn_generate);
-        pbLoad = (ProgressBar) findViewById(R.id.pb_load);
+        etServiceAmount = findViewById(R.id.et_service_amount);
+        rlAdd = findViewById(R.id.rl_add);
+        rvMaterialDetail = findViewById(R.id.rv_material_detail);
+        etServiceDiscount = findViewById(R.id.et_service_discount);
+        tvVat = findViewById(R.id.tv_vat);
+        tvTotal = findViewById(R.id.tv_total);
+        ivBack = findViewById(R.id.iv_back);
+        btnGenerate = findViewById(R.id.btn_generate);
+        pbLoad = findViewById(R.id.pb_load);
         onSetUpRecyclerView();
         onTextChangeListeners();
         registerListener();

@@ -95,11 +95,11 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initViews() {
-        etEmail = (EditText) findViewById(R.id.et_email);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        btnLogIn = (Button) findViewById(R.id.btn_login);
-        btnSignUp = (Button) findViewById(R.id.btn_signup);
-        tvForgotPassword = (TextView) findViewById(R.id.tv_forgot_password);
+        etEmail = findViewById(R.id.et_email);
+        etPassword = findViewById(R.id.et_password);
+        btnLogIn = findViewById(R.id.btn_login);
+        btnSignUp = findViewById(R.id.btn_signup);
+        tvForgotPassword = findViewById(R.id.tv_forgot_password);
         registerListener();
     }
 

@@ -43,8 +43,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initViews() {
-        rvNotification = (RecyclerView) findViewById(R.id.rv_notification);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        rvNotification = findViewById(R.id.rv_notification);
+        ivBack = findViewById(R.id.iv_back);
         rvNotification.setLayoutManager(new LinearLayoutManager(this));
         registerListener();
     }

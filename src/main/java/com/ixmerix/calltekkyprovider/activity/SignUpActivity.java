@@ -34,12 +34,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        etFirstName = (EditText) findViewById(R.id.et_first_name);
-        etLastName = (EditText) findViewById(R.id.et_last_name);
-        etEmail = (EditText) findViewById(R.id.et_email);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        btnSignUp = (Button) findViewById(R.id.btn_signup);
+        etFirstName = findViewById(R.id.et_first_name);
+        etLastName = findViewById(R.id.et_last_name);
+        etEmail = findViewById(R.id.et_email);
+        etPhone = findViewById(R.id.et_phone);
+        etPassword = findViewById(R.id.et_password);
+        btnSignUp = findViewById(R.id.btn_signup);
         registerListener();
     }
 

@@ -41,8 +41,8 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initViews() {
-        rvTransaction = (RecyclerView) findViewById(R.id.rv_transaction);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        rvTransaction = findViewById(R.id.rv_transaction);
+        ivBack = findViewById(R.id.iv_back);
         rvTransaction.setLayoutManager(new LinearLayoutManager(this));
         registerListener();
     }
