@@ -22,6 +22,7 @@ import com.ixmerix.calltekkyprovider.model.ChatListResponse;
 import com.ixmerix.calltekkyprovider.model.Customer;
 import com.ixmerix.calltekkyprovider.model.SendMessageResponse;
 import com.ixmerix.calltekkyprovider.model.User;
+import com.ixmerix.calltekkyprovider.utility.AppConstant;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -67,9 +68,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        rvChat = (RecyclerView) findViewById(R.id.rv_chat);
-        etMessage = (EditText) findViewById(R.id.et_message);
-        btnSend = (Button) findViewById(R.id.btn_send);
+        rvChat = findViewById(R.id.rv_chat);
+        etMessage = findViewById(R.id.et_message);
+        btnSend = findViewById(R.id.btn_send);
         rvChat.setLayoutManager(new LinearLayoutManager(this));
         chatAdapter = new ChatAdapter(this, chatList, new ChatListener() {
             @Override
@@ -127,7 +128,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
     private void onApiCallToSendMessage(String message) {
         JsonServiceHandler.getJsonApiService().onSendMessage(getTextPart(customer.getCustomerId()), getTextPart(user.getUserId()),
-                getTextPart(message), getTextPart("0")).enqueue(new Callback<SendMessageResponse>() {
+                getTextPart(message), getTextPart(AppConstant.MESSAGE_TYPE_TEXT)).enqueue(new Callback<SendMessageResponse>() {
             @Override
             public void onResponse(Call<SendMessageResponse> call, Response<SendMessageResponse> response) {
                 SendMessageResponse sendMessageResponse = response.body();

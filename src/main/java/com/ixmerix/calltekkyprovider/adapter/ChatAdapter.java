@@ -12,6 +12,7 @@ import com.ixmerix.calltekkyprovider.R;
 import com.ixmerix.calltekkyprovider.listener.ChatListener;
 import com.ixmerix.calltekkyprovider.model.Chat;
 import com.ixmerix.calltekkyprovider.model.Customer;
+import com.ixmerix.calltekkyprovider.utility.AppConstant;
 import com.ixmerix.calltekkyprovider.viewholder.ChatVH;
 import com.google.gson.Gson;
 
@@ -72,7 +73,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatVH> {
                 holder.llReceive.setVisibility(View.GONE);
 
                 // "0" is a text message, "1" a location message
-                if (chat.getMessageType().equalsIgnoreCase("0")) {
+                if (chat.getMessageType().equalsIgnoreCase(AppConstant.MESSAGE_TYPE_TEXT)) {
 
                     holder.tvSendMessage.setText(chat.getMessage());
                     holder.tvSendTime.setText(onFormatDate(chat.getTimestamp()));
@@ -82,7 +83,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatVH> {
 
                     holder.ivSendLocation.setVisibility(View.GONE);
 
-                } else if (chat.getMessageType().equalsIgnoreCase("1")) {
+                } else if (chat.getMessageType().equalsIgnoreCase(AppConstant.MESSAGE_TYPE_LOCATION)) {
 
                     holder.tvSendMessage.setVisibility(View.GONE);
                     holder.tvSendTime.setVisibility(View.GONE);
@@ -94,7 +95,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatVH> {
                 holder.llSend.setVisibility(View.GONE);
                 holder.llReceive.setVisibility(View.VISIBLE);
 
-                if (chat.getMessageType().equalsIgnoreCase("0")) {
+                if (chat.getMessageType().equalsIgnoreCase(AppConstant.MESSAGE_TYPE_TEXT)) {
 
                     holder.tvMessage.setText(chat.getMessage());
                     holder.tvTime.setText(onFormatDate(chat.getTimestamp()));
@@ -104,7 +105,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatVH> {
 
                     holder.ivLocation.setVisibility(View.GONE);
 
-                } else if (chat.getMessageType().equalsIgnoreCase("1")) {
+                } else if (chat.getMessageType().equalsIgnoreCase(AppConstant.MESSAGE_TYPE_LOCATION)) {
 
                     holder.tvMessage.setVisibility(View.GONE);
                     holder.tvTime.setVisibility(View.GONE);

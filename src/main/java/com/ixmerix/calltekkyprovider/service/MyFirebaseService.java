@@ -91,13 +91,13 @@ public class MyFirebaseService extends FirebaseMessagingService {
 
         // A message without an identifier opens HomeActivity.
         if (identifier != null) {
-            if (identifier.equals("1")) {
+            if (identifier.equals(AppConstant.NAV_REQ_DETAIL)) {
                 intent = new Intent(this, RequestDetailActivity.class);
                 intent.putExtra(AppConstant.REQUEST_ID, requestId);
-            } else if (identifier.equals("2")) {
+            } else if (identifier.equals(AppConstant.NAV_REQ_LIST)) {
                 intent = new Intent(this, RequestActivity.class);
                 intent.putExtra(AppConstant.MY_TRIP_ID, tripId);
-            } else if (identifier.equals("3")) {
+            } else if (identifier.equals(AppConstant.NAV_CHAT)) {
                 // Chat needs the other party as a User; it is built from the receiver_* data
                 // fields and passed as a Serializable extra.
                 User user = new User();
